@@ -1,0 +1,65 @@
+package com.prisanex.giraffewallpaper.wallpaperhd;
+
+public class AdConfig {
+    String adUnitId;
+    String eventName;
+    long maxShows;
+    long limit;
+    long interval;
+    long minCount;
+    long slot;
+    long maxTimes;
+
+    public AdConfig(String adString) {
+        String[] adDetails = adString.split(",");
+        if (adDetails.length > 7){
+            if (!isNumeric(adDetails[0].replace(" ", "")) ||
+                    !isNumeric(adDetails[1].replace(" ", "")) ||
+                    !isNumeric(adDetails[2].replace(" ", ""))||
+                    adDetails[3].replace(" ", "").equals("") ||
+                    adDetails[4].replace(" ", "").equals("")) {
+                this.maxShows = 0;
+                this.slot = 0;
+                this.maxTimes = 0;
+                this.minCount = 0;
+                this.interval = 0;
+                this.limit = 0;
+                this.eventName = "";
+                this.adUnitId = "";
+            }
+            else {
+                this.maxShows = Long.parseLong(adDetails[0].replace(" ", ""));
+                this.slot = Long.parseLong(adDetails[1].replace(" ", ""));
+                this.maxTimes = Long.parseLong(adDetails[2].replace(" ", ""));
+                this.minCount = Long.parseLong(adDetails[3].replace(" ", ""));
+                this.interval = Long.parseLong(adDetails[4].replace(" ", ""));
+                if (interval < 1) interval = 1;
+                this.limit = Long.parseLong(adDetails[5].replace(" ", ""));
+                this.eventName = adDetails[6].replace(" ", "").toLowerCase();
+                this.adUnitId = adDetails[7].replace(" ", "");
+            }
+        }
+        else{
+            this.maxShows = 0;
+            this.slot = 0;
+            this.maxTimes = 0;
+            this.minCount = 0;
+            this.interval = 0;
+            this.limit = 0;
+            this.eventName = "";
+            this.adUnitId = "";
+        }
+    }
+
+    public boolean isNumeric(String strNum) {
+        if (strNum == null) {
+            return false;
+        }
+        try {
+            Long.parseLong(strNum);
+        } catch (NumberFormatException nfe) {
+            return false;
+        }
+        return true;
+    }
+}
