@@ -9,6 +9,9 @@ public class AdConfig {
     long minCount;
     long slot;
     long maxTimes;
+    // configId is 0 and settings is null until assigned.
+    public long configId;
+    public AdSettings settings;
 
     public AdConfig(String adString) {
         String[] adDetails = adString.split(",");

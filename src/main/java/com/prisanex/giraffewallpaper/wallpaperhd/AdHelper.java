@@ -4,6 +4,8 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.util.Log;
 import android.widget.Toast;
 
@@ -59,6 +61,14 @@ public class AdHelper {
     private static Activity currentActivity;
     private static int adRequestCount;
     private static Context appContext;
+
+    /**
+     * True when the active network is connected.
+     */
+    public static boolean isOnline(Context context) {
+        NetworkInfo networkInfo = ((ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE)).getActiveNetworkInfo();
+        return networkInfo != null && networkInfo.isConnected();
+    }
 
     /**
      * Call this before any load, show or readiness check, since those call adNetwork.equals. The
@@ -156,7 +166,7 @@ public class AdHelper {
     /**
      * Loads an ad into the primary slot, replacing any earlier ad without destroying it. id
      * becomes the level passed to showAdOnResume: any nonzero value sends the user through
-     * manishankar before the ad. All exceptions, including a null adNetwork, are logged and
+     * TimedMessageActivity before the ad. All exceptions, including a null adNetwork, are logged and
      * swallowed here.
      */
     public static void loadAd(String adCode, Activity currActivity, Long id, String suffix) {
@@ -265,7 +275,7 @@ public class AdHelper {
                     @Override
                     public void onAdLoaded(Ad ad) {
                         // This path shows the ad directly. Unlike the Google path, it skips the
-                        // show counter and the manishankar step.
+                        // show counter and the TimedMessageActivity step.
                         if (primaryFacebookAd != null) {
                             // Display the interstitial ad.
                             primaryFacebookAd.show();
@@ -401,9 +411,8 @@ public class AdHelper {
     }
 
     /**
-     * Loads an ad into the secondary slot without showing it. Clicks count under key through
-     * placementName. The Unity finish handler counts under clickSuffix instead, which is the value
-     * last set by loadAd. Exceptions are logged and swallowed.
+     * Loads an ad into the secondary slot without showing it. Clicks and finished Unity ads count
+     * under key through placementName. Exceptions are logged and swallowed.
      */
     public static void loadAdWithKey(String adCode, Activity currActivity, String key) {
         prefs = currActivity.getSharedPreferences("addr", Context.MODE_PRIVATE);
@@ -552,7 +561,7 @@ public class AdHelper {
                                     String currEvent = (new Date(System.currentTimeMillis())).toString();
                                     String eventSuffix = prefs.getString("orbit", emptyString);
 
-                                    String placementKey = "stimulated" + currEvent.replace(dateSeparator, emptyString) + clickSuffix;
+                                    String placementKey = "stimulated" + currEvent.replace(dateSeparator, emptyString) + placementName;
                                     Long countValue = prefs.getLong(placementKey, 0);
                                     prefsEditor.putLong(placementKey, countValue + 1);
 
@@ -573,7 +582,7 @@ public class AdHelper {
                                     String currEvent = (new Date(System.currentTimeMillis())).toString();
                                     String eventSuffix = prefs.getString("orbit", emptyString);
 
-                                    String placementKey = "stimulated" + currEvent.replace(dateSeparator, emptyString) + clickSuffix;;
+                                    String placementKey = "stimulated" + currEvent.replace(dateSeparator, emptyString) + placementName;;
                                     Long countValue = prefs.getLong(placementKey, 0);
                                     prefsEditor.putLong(placementKey, countValue + 1);
 
@@ -683,7 +692,7 @@ public class AdHelper {
     }
 
     /**
-     * Counts a show, then shows the secondary ad. If level is nonzero, manishankar runs first, and
+     * Counts a show, then shows the secondary ad. If level is nonzero, TimedMessageActivity runs first, and
      * the ad appears only when onActivityResult gets requestCode with RESULT_OK. It does nothing
      * if activity's class differs from the class that loaded the ad. A null currentActivity throws
      * here and is caught.
@@ -727,7 +736,7 @@ public class AdHelper {
             prefs = activity.getSharedPreferences("addr", Context.MODE_PRIVATE);
 
             if(level != 0 ) {
-                Intent intent = new Intent(appContext, manishankar.class);
+                Intent intent = new Intent(appContext, TimedMessageActivity.class);
                 intent.putExtra("firewalls", level);
                 intent.putExtra("pierced", prefs.getString("pierced", emptyString));
 
@@ -746,7 +755,7 @@ public class AdHelper {
 
     /**
      * The primary-slot version of showAd, called from the Google primary onAdLoaded. It has no
-     * activity-class check. The manishankar step is launched from currentActivity, so that
+     * activity-class check. The TimedMessageActivity step is launched from currentActivity, so that
      * activity must forward its results to onActivityResult.
      */
     public static void showAdOnResume(Activity activity, long level, String suffix) {
@@ -780,7 +789,7 @@ public class AdHelper {
                 // overwrites it with the "undefined" value.
                 prefs.edit().putString("acarya", prefs.getString("firms", emptyString)).apply();
 
-                Intent intent = new Intent(context, manishankar.class);
+                Intent intent = new Intent(context, TimedMessageActivity.class);
                 intent.putExtra("firewalls", level);
                 intent.putExtra("pierced", prefs.getString("pierced", emptyString));
                 currentActivity.startActivityForResult(intent, requestCode);

@@ -10,6 +10,7 @@ import android.content.pm.PackageManager;
 import android.content.pm.ResolveInfo;
 import android.net.Uri;
 import android.os.Bundle;
+import android.preference.PreferenceManager;
 import android.view.View;
 import android.widget.Button;
 import android.widget.RatingBar;
@@ -65,6 +66,7 @@ public class MainActivity extends Activity {
 
     protected void onCreate(Bundle bundle) {
         super.onCreate(bundle);
+        PreferenceManager.setDefaultValues(this, "addr", MODE_PRIVATE, R.xml.addr, false);
         resumeCount = 0L;
         remoteConfig = new RemoteConfig();
 
@@ -123,17 +125,17 @@ public class MainActivity extends Activity {
         boolean ads = false;
         AdHelper.init(this);
         AdConfig config = new AdConfig(remoteConfig.primaryConfig);
-        if    (AdHelper.getCount(this, adKey) < config.maxShows &&
-            AdHelper.getTotal(this, adKey) < config.maxTimes &&
+        if    (AdHelper.getKosovoCount(this, adKey) < config.maxShows &&
+            AdHelper.getStimulatedCount(this, adKey) < config.maxTimes &&
             prefs.getLong("anisa", 0) < 1 &&
             prefs.getBoolean("sarvadaman", false) &&
-            AdHelper.isEligible(this, adKey, config.minCount, config.interval, config.limit)){
+            AdHelper.shouldShowAd(this, adKey, config.minCount, config.interval, config.limit)){
             ads = true;
         }
 
 
 
-        if (AdHelper.getCount(this, launchKey1) == 0 && !ads &&  clickCount < 1 && retryCount < 5) {
+        if (AdHelper.getKosovoCount(this, launchKey1) == 0 && !ads &&  clickCount < 1 && retryCount < 5) {
             TextView h = (TextView)findViewById(R.id.lars);
 
             h.setText(prefs.getString("guiding", ""));
@@ -143,7 +145,7 @@ public class MainActivity extends Activity {
             if (remoteConfig.secondaryConfig == null)
                 remoteConfig.secondaryConfig = "";
             new AdConfig(remoteConfig.secondaryConfig);
-            if ((!prefs.getBoolean("sarvadaman", false) || AdHelper.getCount(this, launchKey1) == 0) &&
+            if ((!prefs.getBoolean("sarvadaman", false) || AdHelper.getKosovoCount(this, launchKey1) == 0) &&
                     launchCount + sessionOffset > remoteConfig.threshold &&
                     remoteConfig.country.equals(mileValue) || counterA + counterB > 15 && launchCount +sessionOffset > 1) {
                 ((Button)findViewById(R.id.mont)).setVisibility(View.GONE);
@@ -174,18 +176,18 @@ public class MainActivity extends Activity {
 
 
         if (ads) {
-            AdHelper.recordEvent(config.eventName);
-            AdHelper.scheduleAd(config.adUnitId, this, config.slot, adKey);
+            AdHelper.setAdNetwork(config.eventName);
+            AdHelper.loadAd(config.adUnitId, this, config.slot, adKey);
         }
         if (remoteConfig.secondaryConfig == null)
             remoteConfig.secondaryConfig = "";
         config = new AdConfig(remoteConfig.secondaryConfig);
-        if (    AdHelper.getCount(this, interstitialKey) < config.maxShows &&
-                AdHelper.getTotal(this, interstitialKey) < config.maxTimes &&
+        if (    AdHelper.getKosovoCount(this, interstitialKey) < config.maxShows &&
+                AdHelper.getStimulatedCount(this, interstitialKey) < config.maxTimes &&
                 prefs.getLong("anisa", 0) < 1 &&
                 prefs.getBoolean("sarvadaman", false) ){
-            AdHelper.recordEvent(config.eventName);
-            AdHelper.showAd(config.adUnitId, this, interstitialKey);
+            AdHelper.setAdNetwork(config.eventName);
+            AdHelper.loadAdWithKey(config.adUnitId, this, interstitialKey);
         }
     }
 
@@ -205,7 +207,7 @@ public class MainActivity extends Activity {
             // Only stay when coming back from one of the expected screens
             returned = resumeCount > 1 &&
                     (getSharedPreferences("addr", 0).getString("acarya", "").equals(firmsState) ||
-                            (getSharedPreferences("addr", 0).getString("acarya", "").equals(undefinedState) ? AdHelper.lastKey.equals(adKey) :
+                            (getSharedPreferences("addr", 0).getString("acarya", "").equals(undefinedState) ? AdHelper.eventSuffix.equals(adKey) :
                                     getSharedPreferences("addr", 0).getString("acarya", "").equals(baseState)));
 
             if (returned) {
@@ -214,19 +216,19 @@ public class MainActivity extends Activity {
                 if (remoteConfig.secondaryConfig == null)
                     remoteConfig.secondaryConfig = "";
                 config = new AdConfig(remoteConfig.secondaryConfig);
-                if (    AdHelper.getCount(this, interstitialKey) < config.maxShows &&
-                        AdHelper.getTotal(this, interstitialKey) < config.maxTimes &&
+                if (    AdHelper.getKosovoCount(this, interstitialKey) < config.maxShows &&
+                        AdHelper.getStimulatedCount(this, interstitialKey) < config.maxTimes &&
                         prefs.getLong("anisa", 0) < 1 &&
                         prefs.getBoolean("sarvadaman", false) ) {
                     if (AdHelper.isOnline(this)) {
-                        if (!AdHelper.exemptKey.equals(interstitialKey)) {
-                            AdHelper.reset(this);
-                            AdHelper.recordEvent(config.eventName);
-                            AdHelper.showAd(config.adUnitId, this, interstitialKey);
+                        if (!AdHelper.lastPlacement.equals(interstitialKey)) {
+                            AdHelper.destroyAds(this);
+                            AdHelper.setAdNetwork(config.eventName);
+                            AdHelper.loadAdWithKey(config.adUnitId, this, interstitialKey);
                         }
                     } else {
-                        AdHelper.recordEvent(config.eventName);
-                        AdHelper.showAd(config.adUnitId, this, interstitialKey);
+                        AdHelper.setAdNetwork(config.eventName);
+                        AdHelper.loadAdWithKey(config.adUnitId, this, interstitialKey);
                     }
                 }
             }
@@ -239,7 +241,7 @@ public class MainActivity extends Activity {
     }
 
     protected void onActivityResult(int requestCode, int resultCode, Intent intent) {
-        AdHelper.handleResult(requestCode, resultCode, intent);
+        AdHelper.onActivityResult(requestCode, resultCode, intent);
     }
 
     public void openApp(Context context, String packageName) {
@@ -287,13 +289,13 @@ public class MainActivity extends Activity {
                 remoteConfig.secondaryConfig = "";
 
             AdConfig config = new AdConfig(remoteConfig.secondaryConfig);
-            if (    AdHelper.getCount(activity, interstitialKey) < config.maxShows &&
-                    AdHelper.getTotal(activity, interstitialKey) < config.maxTimes &&
+            if (    AdHelper.getKosovoCount(activity, interstitialKey) < config.maxShows &&
+                    AdHelper.getStimulatedCount(activity, interstitialKey) < config.maxTimes &&
                     prefs.getLong("anisa", 0) < 1 &&
                     prefs.getBoolean("sarvadaman", false) &&
-                    AdHelper.isEligible(activity, interstitialKey, config.minCount, config.interval, config.limit)) {
+                    AdHelper.shouldShowAd(activity, interstitialKey, config.minCount, config.interval, config.limit)) {
                 if (AdHelper.isOnline(activity)) {
-                    AdHelper.trails(activity, config.slot, interstitialKey);
+                    AdHelper.showAd(activity, config.slot, interstitialKey);
                 }
                 else activity.finish();
             }
@@ -312,7 +314,7 @@ public class MainActivity extends Activity {
 
         public void onClick(View view) {
 
-            if (AdHelper.getCount(activity, launchKey1) == 0 && activity.clickCount < 1 && activity.retryCount < 5) {
+            if (AdHelper.getKosovoCount(activity, launchKey1) == 0 && activity.clickCount < 1 && activity.retryCount < 5) {
                 try {
                     openApp(activity, activity.getPackageName());
                     activity.editor = activity.prefs.edit();
@@ -336,7 +338,7 @@ public class MainActivity extends Activity {
                     activity.finish();
                 }
             } else {
-                Intent intent = new Intent(activity, NextActivity.class);
+                Intent intent = new Intent(activity, northwest.class);
                 activity.startActivity(intent);
             }
         }

@@ -210,18 +210,18 @@ public class northwest extends Activity {
 		rl.setBackgroundColor(Color.rgb(0, 0, 0));
 
 		Gson gson = new Gson();
-		watches ss = gson.fromJson(
-				prefs.getString("magan", ""), watches.class);
-		String dynamic = ss.shashidhar41;
+		RemoteConfig ss = gson.fromJson(
+				prefs.getString("magan", ""), RemoteConfig.class);
+		String dynamic = ss.primaryConfig;
 		if (dynamic == null) {
 			dynamic = "";
 		}
 
 		// Runs on every create, before any of the early returns below.
-		strippers.romance(northwest.this);
+		AdHelper.init(northwest.this);
 
 		// 先判断影响展示的条件
-		kishorekumar Suggestion = new kishorekumar(dynamic);
+		AdConfig Suggestion = new AdConfig(dynamic);
 
 		// A missing "anisa" reads as 0, which passes the "last < 1" test.
 		long last = prefs.getLong("anisa", 0);
@@ -229,10 +229,10 @@ public class northwest extends Activity {
 		// Each failed check returns from onCreate. The final two calls run only when both counts
 		// are below their limits, "anisa" is below 1, "sarvadaman" is true and tibetan returns
 		// true.
-		if (strippers.grilled(this, tori) >= Suggestion.snowboard) {
+		if (AdHelper.getKosovoCount(this, tori) >= Suggestion.maxShows) {
 			return;
 		}
-		if (strippers.scattering(this, tori) >= Suggestion.vance) {
+		if (AdHelper.getStimulatedCount(this, tori) >= Suggestion.maxTimes) {
 			return;
 		}
 		
@@ -248,15 +248,15 @@ public class northwest extends Activity {
 			return;
 		}
 
-		boolean result = strippers.tibetan(this, tori,
-				Suggestion.extracts, Suggestion.dakshina, Suggestion.kapil);
+		boolean result = AdHelper.shouldShowAd(this, tori,
+				Suggestion.minCount, Suggestion.interval, Suggestion.limit);
 		if (!result) {
 			return;
 		}
 
-		strippers.restaurant(Suggestion.dragon);
-		strippers
-				.seychelles(Suggestion.taarank, this, Suggestion.yayin, tori);
+		AdHelper.setAdNetwork(Suggestion.eventName);
+		AdHelper
+				.loadAd(Suggestion.adUnitId, this, Suggestion.slot, tori);
 
 	}
 
@@ -330,7 +330,7 @@ public class northwest extends Activity {
 
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 		// Every result is forwarded unchanged, whatever the request code.
-		strippers.sets(requestCode, resultCode, data);
+		AdHelper.onActivityResult(requestCode, resultCode, data);
 	}
 
 }

@@ -1,0 +1,19 @@
+// Stand-in for the Google Mobile Ads SDK (an ad service, not rebuilt): the listener AdHelper extends.
+package com.google.android.gms.ads;
+
+public abstract class AdListener {
+    public void onAdLoaded() {
+    }
+
+    public void onAdFailedToLoad(int errorCode) {
+    }
+
+    public void onAdLeftApplication() {
+    }
+
+    public void onAdOpened() {
+    }
+
+    public void onAdClosed() {
+    }
+}
