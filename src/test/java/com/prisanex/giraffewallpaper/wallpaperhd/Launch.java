@@ -11,6 +11,9 @@ import java.lang.reflect.Field;
 
 /** Test helpers: the "addr" settings, the app's start and a look into the ad stand-ins. */
 class Launch {
+    /** The shipped "jigsaw" link: the store's web page of a package. */
+    static final String STORE_WEB = "https://play.google.com/store/apps/details?id=";
+
     static SharedPreferences prefs() {
         return RuntimeEnvironment.getApplication().getSharedPreferences("addr", Context.MODE_PRIVATE);
     }

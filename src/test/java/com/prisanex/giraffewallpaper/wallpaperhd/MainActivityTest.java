@@ -26,8 +26,6 @@ import org.robolectric.shadows.ShadowActivity.IntentForResult;
 
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityTest {
-    private static final String STORE_WEB = "https://play.google.com/store/apps/details?id=";
-
     private static String text(Activity activity, int id) {
         return ((TextView) activity.findViewById(id)).getText().toString();
     }
@@ -96,7 +94,7 @@ public class MainActivityTest {
     public void primaryButtonFirstOpensWebStorePageWithoutStoreApp() {
         MainActivity activity = Launch.quietMain();
         activity.findViewById(R.id.prasad).performClick();
-        assertEquals(STORE_WEB + activity.getPackageName(), shadowOf(activity).getNextStartedActivity().getDataString());
+        assertEquals(Launch.STORE_WEB + activity.getPackageName(), shadowOf(activity).getNextStartedActivity().getDataString());
     }
 
     @Test

@@ -15,8 +15,6 @@ import org.robolectric.shadows.ShadowActivity.IntentForResult;
 
 @RunWith(RobolectricTestRunner.class)
 public class NorthwestTest {
-    private static final String STORE_WEB = "https://play.google.com/store/apps/details?id=";
-
     /** Opens the more-apps screen from the launch screen's primary button, after its launch ad. */
     private static northwest open() {
         MainActivity main = Launch.main().get();
@@ -35,9 +33,9 @@ public class NorthwestTest {
         shadowOf(screen).clearNextStartedActivities();
 
         screen.findViewById(R.id.arranging).performClick();
-        assertEquals(STORE_WEB + "com.example.wallpaper.app3", shadowOf(screen).getNextStartedActivity().getDataString());
+        assertEquals(Launch.STORE_WEB + "com.example.wallpaper.app3", shadowOf(screen).getNextStartedActivity().getDataString());
         screen.findViewById(R.id.clones).performClick();
-        assertEquals(STORE_WEB + "com.example.wallpaper.app8", shadowOf(screen).getNextStartedActivity().getDataString());
+        assertEquals(Launch.STORE_WEB + "com.example.wallpaper.app8", shadowOf(screen).getNextStartedActivity().getDataString());
     }
 
     @Test
@@ -47,7 +45,7 @@ public class NorthwestTest {
         assertTrue(shadowOf(screen).clickMenuItem(R.id.action_share));
         Intent share = shadowOf(screen).getNextStartedActivity();
         assertEquals(Intent.ACTION_SEND, share.getAction());
-        assertEquals(STORE_WEB + screen.getPackageName(), share.getStringExtra(Intent.EXTRA_TEXT));
+        assertEquals(Launch.STORE_WEB + screen.getPackageName(), share.getStringExtra(Intent.EXTRA_TEXT));
         assertEquals("text/plain", share.getType());
 
         screen.findViewById(R.id.suspects).performClick();
