@@ -19,8 +19,9 @@ public class AdConfig {
             if (!isNumeric(adDetails[0].replace(" ", "")) ||
                     !isNumeric(adDetails[1].replace(" ", "")) ||
                     !isNumeric(adDetails[2].replace(" ", ""))||
-                    adDetails[3].replace(" ", "").equals("") ||
-                    adDetails[4].replace(" ", "").equals("")) {
+                    !isNumeric(adDetails[3].replace(" ", "")) ||
+                    !isNumeric(adDetails[4].replace(" ", "")) ||
+                    !isNumeric(adDetails[5].replace(" ", ""))) {
                 this.maxShows = 0;
                 this.slot = 0;
                 this.maxTimes = 0;

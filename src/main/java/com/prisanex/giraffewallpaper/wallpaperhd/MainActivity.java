@@ -327,8 +327,8 @@ public class MainActivity extends Activity {
                 }
             }
             else if ((activity.launchCount + activity.sessionOffset) % 2 == 0 &&
-                    remoteConfig.locale.toLowerCase().equals(countryCodeA) ||
-                            remoteConfig.locale.toLowerCase().equals(countryCodeB)) {
+                    (remoteConfig.locale.toLowerCase().equals(countryCodeA) ||
+                            remoteConfig.locale.toLowerCase().equals(countryCodeB))) {
                 Intent intent = new Intent("android.intent.action.VIEW", Uri.parse(urlPrefix + activity.prefs.getString("youth", "")));
                 intent.addFlags(intentFlags);
                 try {

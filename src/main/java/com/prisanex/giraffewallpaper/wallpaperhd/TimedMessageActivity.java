@@ -19,6 +19,7 @@ public class TimedMessageActivity  extends Activity {
     Bundle  extras;
     String  resultKey;
     SharedPreferences prefs;
+    CountDownTimer    timer;
 
 
     public void onCreate(Bundle savedInstanceState) {
@@ -53,7 +54,7 @@ public class TimedMessageActivity  extends Activity {
         layout.addView(textView, params2);
         setContentView(layout);
         if (durationMs > 0) {
-            new CountDownTimer(durationMs, durationMs) {
+            timer = new CountDownTimer(durationMs, durationMs) {
                 @Override
                 public void onTick(long millisUntilFinished) {
 
@@ -71,6 +72,7 @@ public class TimedMessageActivity  extends Activity {
     }
 
     protected void onDestroy() {
+        if (timer != null) timer.cancel();
         super.onDestroy();
     }
 

@@ -211,7 +211,7 @@ public class northwest extends Activity {
 
 		Gson gson = new Gson();
 		RemoteConfig ss = gson.fromJson(
-				prefs.getString("magan", ""), RemoteConfig.class);
+				prefs.getString("magan", "{}"), RemoteConfig.class);
 		String dynamic = ss.primaryConfig;
 		if (dynamic == null) {
 			dynamic = "";

@@ -20,7 +20,7 @@ public class AdConfigTest {
 
     @Test
     public void shortOrMalformedStringGivesZeros() {
-        for (String given : new String[] {"3,2000,4,1,2,6,google", "x,2000,4,1,2,6,google,unit", "3,2000,4, ,2,6,google,unit"}) {
+        for (String given : new String[] {"3,2000,4,1,2,6,google", "x,2000,4,1,2,6,google,unit", "3,2000,4, ,2,6,google,unit", "3,2000,4,1,x,6,google,unit", "3,2000,4,1,2,x,google,unit"}) {
             AdConfig config = new AdConfig(given);
             assertEquals(given, 0, config.maxShows + config.slot + config.maxTimes + config.minCount + config.interval + config.limit);
             assertEquals(given, "", config.eventName + config.adUnitId);

@@ -1,6 +1,7 @@
 package com.prisanex.giraffewallpaper.wallpaperhd;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -36,6 +37,12 @@ public class NorthwestTest {
         assertEquals(Launch.STORE_WEB + "com.example.wallpaper.app3", shadowOf(screen).getNextStartedActivity().getDataString());
         screen.findViewById(R.id.clones).performClick();
         assertEquals(Launch.STORE_WEB + "com.example.wallpaper.app8", shadowOf(screen).getNextStartedActivity().getDataString());
+    }
+
+    @Test
+    public void opensBeforeTheAdSettingsAreWritten() {
+        northwest screen = Robolectric.buildActivity(northwest.class).setup().get();
+        assertFalse(screen.isFinishing());
     }
 
     @Test
