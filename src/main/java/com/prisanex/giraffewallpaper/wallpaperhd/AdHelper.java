@@ -50,7 +50,6 @@ public class AdHelper {
 
     public static String clickSuffix;
     private static boolean fromResume;
-    private static String placementId;
     public static String placementName;
     private static int requestCode;
     private static Activity hostActivity;
@@ -111,7 +110,7 @@ public class AdHelper {
      * Returns today's show count for suffix, as written by showAd and showAdOnResume. It returns 0
      * when the key is absent. init must have run first.
      */
-    public static long getKosovoCount(Activity currActivity, String suffix) {
+    public static long getShowCount(Activity currActivity, String suffix) {
         // Current date without separators
         String currentDate = (new Date(System.currentTimeMillis())).toString().replace(dateSeparator, emptyString);
         String keyName = "kosovo" + currentDate + suffix;
@@ -124,7 +123,7 @@ public class AdHelper {
      * Returns today's count for suffix as written by the click, leave-application and Unity finish
      * callbacks. It returns 0 when the key is absent.
      */
-    public static long getStimulatedCount(Activity currActivity, String suffix) {
+    public static long getClickCount(Activity currActivity, String suffix) {
         // Current date without separators
         String currentDate = (new Date(System.currentTimeMillis())).toString().replace(dateSeparator, emptyString);
         String keyName = "stimulated"+ currentDate + suffix;
@@ -178,11 +177,9 @@ public class AdHelper {
             // later loadAd call changes the key that an earlier ad's clicks are counted under.
             clickSuffix = suffix;
             lastPlacement = suffix;
-            placementId = placementId;
 
             // Once any load has run, this is nonzero, and isAdReady needs that.
             adRequestCount++;
-            final Long requestId = id;
 
             if (adNetwork.equals(googleNetwork)) {
                 // Create the InterstitialAd and set the adUnitId.
@@ -200,7 +197,7 @@ public class AdHelper {
                         // callback.
                         if (primaryGoogleAd != null) {
                             // Display the interstitial ad.
-                            showAdOnResume(currentActivity, requestId, suffix);
+                            showAdOnResume(currentActivity, id, suffix);
                         }
                     }
 
@@ -228,11 +225,11 @@ public class AdHelper {
                         // up by 1, not 2.
                         String eventSuffix = prefs.getString("orbit", emptyString);
 
-                        String placementKey = "stimulated" + currEvent.replace(dateSeparator, emptyString) + clickSuffix;;
+                        String placementKey = "stimulated" + currEvent.replace(dateSeparator, emptyString) + clickSuffix;
                         Long countValue = prefs.getLong(placementKey, 0);
                         prefsEditor.putLong(placementKey, countValue + 1);
 
-                        String allOrbitKey = "stimulated" + currEvent.replace(dateSeparator, emptyString) + eventSuffix;;
+                        String allOrbitKey = "stimulated" + currEvent.replace(dateSeparator, emptyString) + eventSuffix;
                         countValue = prefs.getLong(allOrbitKey, 0);
                         prefsEditor.putLong(allOrbitKey, countValue + 1);
 
@@ -291,11 +288,11 @@ public class AdHelper {
                         String currEvent = (new Date(System.currentTimeMillis())).toString();
                         String eventSuffix = prefs.getString("orbit", emptyString);
 
-                        String placementKey = "stimulated" + currEvent.replace(dateSeparator, emptyString) + clickSuffix;;
+                        String placementKey = "stimulated" + currEvent.replace(dateSeparator, emptyString) + clickSuffix;
                         Long countValue = prefs.getLong(placementKey, 0);
                         prefsEditor.putLong(placementKey, countValue + 1);
 
-                        String allOrbitKey = "stimulated" + currEvent.replace(dateSeparator, emptyString) + eventSuffix;;
+                        String allOrbitKey = "stimulated" + currEvent.replace(dateSeparator, emptyString) + eventSuffix;
                         countValue = prefs.getLong(allOrbitKey, 0);
                         prefsEditor.putLong(allOrbitKey, countValue + 1);
 
@@ -359,11 +356,11 @@ public class AdHelper {
                                     String currEvent = (new Date(System.currentTimeMillis())).toString();
                                     String eventSuffix = prefs.getString("orbit", emptyString);
 
-                                    String placementKey = "stimulated" + currEvent.replace(dateSeparator, emptyString) + clickSuffix;;
+                                    String placementKey = "stimulated" + currEvent.replace(dateSeparator, emptyString) + clickSuffix;
                                     Long countValue = prefs.getLong(placementKey, 0);
                                     prefsEditor.putLong(placementKey, countValue + 1);
 
-                                    String allOrbitKey = "stimulated" + currEvent.replace(dateSeparator, emptyString) + eventSuffix;;
+                                    String allOrbitKey = "stimulated" + currEvent.replace(dateSeparator, emptyString) + eventSuffix;
                                     countValue = prefs.getLong(allOrbitKey, 0);
                                     prefsEditor.putLong(allOrbitKey, countValue + 1);
 
@@ -420,7 +417,6 @@ public class AdHelper {
 
             currentActivity = currActivity;
             context = currActivity;
-            placementId = placementId;
             placementName = key;
             lastPlacement = key;
 
@@ -582,11 +578,11 @@ public class AdHelper {
                                     String currEvent = (new Date(System.currentTimeMillis())).toString();
                                     String eventSuffix = prefs.getString("orbit", emptyString);
 
-                                    String placementKey = "stimulated" + currEvent.replace(dateSeparator, emptyString) + placementName;;
+                                    String placementKey = "stimulated" + currEvent.replace(dateSeparator, emptyString) + placementName;
                                     Long countValue = prefs.getLong(placementKey, 0);
                                     prefsEditor.putLong(placementKey, countValue + 1);
 
-                                    String allOrbitKey = "stimulated" + currEvent.replace(dateSeparator, emptyString) + eventSuffix;;
+                                    String allOrbitKey = "stimulated" + currEvent.replace(dateSeparator, emptyString) + eventSuffix;
                                     countValue = prefs.getLong(allOrbitKey, 0);
                                     prefsEditor.putLong(allOrbitKey, countValue + 1);
 
@@ -776,7 +772,7 @@ public class AdHelper {
             Long countValue = prefs.getLong(placementKey, 0);
             prefsEditor.putLong(placementKey, countValue + 1);
 
-            String allOrbitKey = "kosovo" + currEvent.replace(dateSeparator, emptyString) + eventSuffix;;
+            String allOrbitKey = "kosovo" + currEvent.replace(dateSeparator, emptyString) + eventSuffix;
             countValue = prefs.getLong(allOrbitKey, 0);
             prefsEditor.putLong(allOrbitKey, countValue + 1);
 

@@ -125,8 +125,8 @@ public class MainActivity extends Activity {
         boolean ads = false;
         AdHelper.init(this);
         AdConfig config = new AdConfig(remoteConfig.primaryConfig);
-        if    (AdHelper.getKosovoCount(this, adKey) < config.maxShows &&
-            AdHelper.getStimulatedCount(this, adKey) < config.maxTimes &&
+        if    (AdHelper.getShowCount(this, adKey) < config.maxShows &&
+            AdHelper.getClickCount(this, adKey) < config.maxTimes &&
             prefs.getLong("anisa", 0) < 1 &&
             prefs.getBoolean("sarvadaman", false) &&
             AdHelper.shouldShowAd(this, adKey, config.minCount, config.interval, config.limit)){
@@ -135,7 +135,7 @@ public class MainActivity extends Activity {
 
 
 
-        if (AdHelper.getKosovoCount(this, launchKey1) == 0 && !ads &&  clickCount < 1 && retryCount < 5) {
+        if (AdHelper.getShowCount(this, launchKey1) == 0 && !ads &&  clickCount < 1 && retryCount < 5) {
             TextView h = (TextView)findViewById(R.id.lars);
 
             h.setText(prefs.getString("guiding", ""));
@@ -145,7 +145,7 @@ public class MainActivity extends Activity {
             if (remoteConfig.secondaryConfig == null)
                 remoteConfig.secondaryConfig = "";
             new AdConfig(remoteConfig.secondaryConfig);
-            if ((!prefs.getBoolean("sarvadaman", false) || AdHelper.getKosovoCount(this, launchKey1) == 0) &&
+            if ((!prefs.getBoolean("sarvadaman", false) || AdHelper.getShowCount(this, launchKey1) == 0) &&
                     launchCount + sessionOffset > remoteConfig.threshold &&
                     remoteConfig.country.equals(mileValue) || counterA + counterB > 15 && launchCount +sessionOffset > 1) {
                 ((Button)findViewById(R.id.mont)).setVisibility(View.GONE);
@@ -182,8 +182,8 @@ public class MainActivity extends Activity {
         if (remoteConfig.secondaryConfig == null)
             remoteConfig.secondaryConfig = "";
         config = new AdConfig(remoteConfig.secondaryConfig);
-        if (    AdHelper.getKosovoCount(this, interstitialKey) < config.maxShows &&
-                AdHelper.getStimulatedCount(this, interstitialKey) < config.maxTimes &&
+        if (    AdHelper.getShowCount(this, interstitialKey) < config.maxShows &&
+                AdHelper.getClickCount(this, interstitialKey) < config.maxTimes &&
                 prefs.getLong("anisa", 0) < 1 &&
                 prefs.getBoolean("sarvadaman", false) ){
             AdHelper.setAdNetwork(config.eventName);
@@ -216,8 +216,8 @@ public class MainActivity extends Activity {
                 if (remoteConfig.secondaryConfig == null)
                     remoteConfig.secondaryConfig = "";
                 config = new AdConfig(remoteConfig.secondaryConfig);
-                if (    AdHelper.getKosovoCount(this, interstitialKey) < config.maxShows &&
-                        AdHelper.getStimulatedCount(this, interstitialKey) < config.maxTimes &&
+                if (    AdHelper.getShowCount(this, interstitialKey) < config.maxShows &&
+                        AdHelper.getClickCount(this, interstitialKey) < config.maxTimes &&
                         prefs.getLong("anisa", 0) < 1 &&
                         prefs.getBoolean("sarvadaman", false) ) {
                     if (AdHelper.isOnline(this)) {
@@ -289,8 +289,8 @@ public class MainActivity extends Activity {
                 remoteConfig.secondaryConfig = "";
 
             AdConfig config = new AdConfig(remoteConfig.secondaryConfig);
-            if (    AdHelper.getKosovoCount(activity, interstitialKey) < config.maxShows &&
-                    AdHelper.getStimulatedCount(activity, interstitialKey) < config.maxTimes &&
+            if (    AdHelper.getShowCount(activity, interstitialKey) < config.maxShows &&
+                    AdHelper.getClickCount(activity, interstitialKey) < config.maxTimes &&
                     prefs.getLong("anisa", 0) < 1 &&
                     prefs.getBoolean("sarvadaman", false) &&
                     AdHelper.shouldShowAd(activity, interstitialKey, config.minCount, config.interval, config.limit)) {
@@ -314,7 +314,7 @@ public class MainActivity extends Activity {
 
         public void onClick(View view) {
 
-            if (AdHelper.getKosovoCount(activity, launchKey1) == 0 && activity.clickCount < 1 && activity.retryCount < 5) {
+            if (AdHelper.getShowCount(activity, launchKey1) == 0 && activity.clickCount < 1 && activity.retryCount < 5) {
                 try {
                     openApp(activity, activity.getPackageName());
                     activity.editor = activity.prefs.edit();

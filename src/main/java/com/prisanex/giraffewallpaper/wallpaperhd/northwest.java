@@ -229,10 +229,10 @@ public class northwest extends Activity {
 		// Each failed check returns from onCreate. The final two calls run only when both counts
 		// are below their limits, "anisa" is below 1, "sarvadaman" is true and tibetan returns
 		// true.
-		if (AdHelper.getKosovoCount(this, tori) >= Suggestion.maxShows) {
+		if (AdHelper.getShowCount(this, tori) >= Suggestion.maxShows) {
 			return;
 		}
-		if (AdHelper.getStimulatedCount(this, tori) >= Suggestion.maxTimes) {
+		if (AdHelper.getClickCount(this, tori) >= Suggestion.maxTimes) {
 			return;
 		}
 		

@@ -39,9 +39,9 @@ public class AdHelperTest {
         AdHelper.loadAdWithKey("unit", activity, "interstitial");
         AdHelper.showAd(activity, 0, "interstitial");
 
-        assertEquals(1, AdHelper.getKosovoCount(activity, "launch"));
-        assertEquals(1, AdHelper.getKosovoCount(activity, "interstitial"));
-        assertEquals(2, AdHelper.getKosovoCount(activity, "all"));
+        assertEquals(1, AdHelper.getShowCount(activity, "launch"));
+        assertEquals(1, AdHelper.getShowCount(activity, "interstitial"));
+        assertEquals(2, AdHelper.getShowCount(activity, "all"));
     }
 
     @Test
@@ -57,9 +57,9 @@ public class AdHelperTest {
         com.facebook.ads.InterstitialAd facebookAd = Launch.field(AdHelper.class, null, "secondaryFacebookAd");
         Launch.<InterstitialAdListener>field(facebookAd.getClass(), facebookAd, "listener").onAdClicked(facebookAd);
 
-        assertEquals(1, AdHelper.getStimulatedCount(activity, "launch"));
-        assertEquals(1, AdHelper.getStimulatedCount(activity, "interstitial"));
-        assertEquals(2, AdHelper.getStimulatedCount(activity, "all"));
+        assertEquals(1, AdHelper.getClickCount(activity, "launch"));
+        assertEquals(1, AdHelper.getClickCount(activity, "interstitial"));
+        assertEquals(2, AdHelper.getClickCount(activity, "all"));
     }
 
     @Test
@@ -67,17 +67,17 @@ public class AdHelperTest {
         MainActivity activity = Launch.quietMain();
         AdHelper.setAdNetwork("unity");
         AdHelper.loadAd("game#video", activity, 0L, "launch");
-        assertEquals(1, AdHelper.getStimulatedCount(activity, "launch"));
+        assertEquals(1, AdHelper.getClickCount(activity, "launch"));
 
         AdHelper.loadAdWithKey("game#rewarded", activity, "interstitial");
         assertTrue(AdHelper.isAdReady(activity));
         AdHelper.showAd(activity, 0, "interstitial");
-        assertEquals(1, AdHelper.getStimulatedCount(activity, "interstitial"));
-        assertEquals(1, AdHelper.getStimulatedCount(activity, "launch"));
+        assertEquals(1, AdHelper.getClickCount(activity, "interstitial"));
+        assertEquals(1, AdHelper.getClickCount(activity, "launch"));
 
         Launch.<IUnityAdsListener>field(UnityAds.class, null, "listener").onUnityAdsFinish("rewarded", UnityAds.FinishState.SKIPPED);
-        assertEquals(1, AdHelper.getStimulatedCount(activity, "interstitial"));
-        assertEquals(2, AdHelper.getStimulatedCount(activity, "all"));
+        assertEquals(1, AdHelper.getClickCount(activity, "interstitial"));
+        assertEquals(2, AdHelper.getClickCount(activity, "all"));
     }
 
     @Test
