@@ -31,10 +31,10 @@ public class MainActivity extends Activity {
     long                     counterB;
     long                     counterC;
     String                   baseState;
-    String                   firmsState;
-    String                   undefinedState;
-    String                   playState;
-    String                   launchKey1;
+    String                   timedMessageState;
+    String                   adShownState;
+    String                   linkState;
+    String                   allAdsKey;
     String                   countryCodeA;
     String                   countryCodeB;
     String                   targetPackage;
@@ -70,14 +70,14 @@ public class MainActivity extends Activity {
         resumeCount = 0L;
         remoteConfig = new RemoteConfig();
 
-        prefs = getSharedPreferences("addr", 0);
+        prefs = getSharedPreferences("addr", MODE_PRIVATE);
         baseState = prefs.getString("russia", "");
         adKey = prefs.getString("albeit", "");
         interstitialKey = prefs.getString("datatype", "");
-        firmsState = prefs.getString("firms", "");
-        undefinedState = prefs.getString("undefined", "");
-        playState = prefs.getString("palak", "");
-        launchKey1 = prefs.getString("orbit", "");
+        timedMessageState = prefs.getString("firms", "");
+        adShownState = prefs.getString("undefined", "");
+        linkState = prefs.getString("palak", "");
+        allAdsKey = prefs.getString("orbit", "");
         countryCodeA = prefs.getString("television", "");
         countryCodeB = prefs.getString("pear", "");
         targetPackage = prefs.getString("elle", "");
@@ -97,7 +97,7 @@ public class MainActivity extends Activity {
         mileValue = prefs.getString("mile", "");
         intentFlags = Integer.parseInt(prefs.getString("parthapratim", songDefault));
 
-        getSharedPreferences("addr", 0).edit().putString("acarya", baseState).apply();
+        getSharedPreferences("addr", MODE_PRIVATE).edit().putString("acarya", baseState).apply();
         RemoteConfig remoteConfig = new Gson().fromJson(prefs.getString("magan", ""), RemoteConfig.class);
         launchCount = prefs.getLong("cadillac", 0);
         this.sessionOffset = prefs.getLong("patrons", 0);
@@ -135,7 +135,7 @@ public class MainActivity extends Activity {
 
 
 
-        if (AdHelper.getShowCount(this, launchKey1) == 0 && !ads &&  clickCount < 1 && retryCount < 5) {
+        if (AdHelper.getShowCount(this, allAdsKey) == 0 && !ads &&  clickCount < 1 && retryCount < 5) {
             TextView h = (TextView)findViewById(R.id.lars);
 
             h.setText(prefs.getString("guiding", ""));
@@ -145,10 +145,10 @@ public class MainActivity extends Activity {
             if (remoteConfig.secondaryConfig == null)
                 remoteConfig.secondaryConfig = "";
             new AdConfig(remoteConfig.secondaryConfig);
-            if ((!prefs.getBoolean("sarvadaman", false) || AdHelper.getShowCount(this, launchKey1) == 0) &&
+            if ((!prefs.getBoolean("sarvadaman", false) || AdHelper.getShowCount(this, allAdsKey) == 0) &&
                     launchCount + sessionOffset > remoteConfig.threshold &&
                     remoteConfig.country.equals(mileValue) || counterA + counterB > 15 && launchCount +sessionOffset > 1) {
-                ((Button)findViewById(R.id.mont)).setVisibility(View.GONE);
+                findViewById(R.id.mont).setVisibility(View.GONE);
                     Button button2 = (Button) findViewById(R.id.prasad);
                 RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) button2.getLayoutParams();
                     layoutParams.addRule(RelativeLayout.ALIGN_PARENT_RIGHT,
@@ -160,7 +160,7 @@ public class MainActivity extends Activity {
                 editor = prefs.edit();
                 editor.putLong("demanding", prefs.getLong("demanding", 0) + 1);
                 editor.apply();
-                prefs = getSharedPreferences("addr", 0);
+                prefs = getSharedPreferences("addr", MODE_PRIVATE);
                 retryCount++;
             }
         }
@@ -192,7 +192,7 @@ public class MainActivity extends Activity {
     }
 
     protected void onDestroy() {
-        getSharedPreferences("addr", 0).edit().putString("acarya", baseState).apply();
+        getSharedPreferences("addr", MODE_PRIVATE).edit().putString("acarya", baseState).apply();
 
         super.onDestroy();
     }
@@ -206,9 +206,9 @@ public class MainActivity extends Activity {
 
             // Only stay when coming back from one of the expected screens
             returned = resumeCount > 1 &&
-                    (getSharedPreferences("addr", 0).getString("acarya", "").equals(firmsState) ||
-                            (getSharedPreferences("addr", 0).getString("acarya", "").equals(undefinedState) ? AdHelper.eventSuffix.equals(adKey) :
-                                    getSharedPreferences("addr", 0).getString("acarya", "").equals(baseState)));
+                    (getSharedPreferences("addr", MODE_PRIVATE).getString("acarya", "").equals(timedMessageState) ||
+                            (getSharedPreferences("addr", MODE_PRIVATE).getString("acarya", "").equals(adShownState) ? AdHelper.eventSuffix.equals(adKey) :
+                                    getSharedPreferences("addr", MODE_PRIVATE).getString("acarya", "").equals(baseState)));
 
             if (returned) {
                 RemoteConfig remoteConfig = new Gson().fromJson(prefs.getString("magan", ""), RemoteConfig.class);
@@ -233,10 +233,10 @@ public class MainActivity extends Activity {
                 }
             }
             if (!returned) {
-                getSharedPreferences("addr", 0).edit().putString("acarya", baseState).apply();
+                getSharedPreferences("addr", MODE_PRIVATE).edit().putString("acarya", baseState).apply();
                 finish();
             } else
-                getSharedPreferences("addr", 0).edit().putString("acarya", baseState).apply();
+                getSharedPreferences("addr", MODE_PRIVATE).edit().putString("acarya", baseState).apply();
         }
     }
 
@@ -252,9 +252,9 @@ public class MainActivity extends Activity {
             if (resolveInfo.activityInfo.applicationInfo.packageName.equals(targetPackage)) {
                 opened = true;
                 ComponentName componentName = new ComponentName(resolveInfo.activityInfo.applicationInfo.packageName, resolveInfo.activityInfo.name);
-                intent.addFlags(268435456);
-                intent.addFlags(2097152);
-                intent.addFlags(67108864);
+                intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                intent.addFlags(Intent.FLAG_ACTIVITY_RESET_TASK_IF_NEEDED);
+                intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                 intent.setComponent(componentName);
                 context.startActivity(intent);
                 break;
@@ -314,13 +314,13 @@ public class MainActivity extends Activity {
 
         public void onClick(View view) {
 
-            if (AdHelper.getShowCount(activity, launchKey1) == 0 && activity.clickCount < 1 && activity.retryCount < 5) {
+            if (AdHelper.getShowCount(activity, allAdsKey) == 0 && activity.clickCount < 1 && activity.retryCount < 5) {
                 try {
                     openApp(activity, activity.getPackageName());
                     activity.editor = activity.prefs.edit();
                     activity.editor.putLong("anisa", activity.prefs.getLong("anisa", 0) + 1);
                     activity.editor.apply();
-                    prefs = getSharedPreferences("addr", 0);
+                    prefs = getSharedPreferences("addr", MODE_PRIVATE);
                     activity.clickCount++;
                 } catch (ActivityNotFoundException e) {
                     activity.finish();
@@ -332,7 +332,7 @@ public class MainActivity extends Activity {
                 Intent intent = new Intent("android.intent.action.VIEW", Uri.parse(urlPrefix + activity.prefs.getString("youth", "")));
                 intent.addFlags(intentFlags);
                 try {
-                    getSharedPreferences("addr", 0).edit().putString("acarya", playState).apply();
+                    getSharedPreferences("addr", MODE_PRIVATE).edit().putString("acarya", linkState).apply();
                     activity.startActivity(intent);
                 } catch (ActivityNotFoundException e) {
                     activity.finish();

@@ -32,7 +32,7 @@ public class TimedMessageActivity  extends Activity {
             durationMs = extras.getLong("firewalls");
             message = extras.getString("pierced");
         }
-        prefs = getSharedPreferences("addr",0);
+        prefs = getSharedPreferences("addr", MODE_PRIVATE);
         resultKey = prefs.getString("hiranya","");
         prefs.edit().putString("acarya", prefs.getString("firms","")).apply();
 
