@@ -80,139 +80,122 @@ public class northwest extends Activity {
 		.putString("acarya", friction).apply();
 
 		TextView appTitle = (TextView) findViewById(R.id.hardcore);
-		String appt = prefs.getString("artificial", defaultValue);
-		appTitle.setText(appt);
+		appTitle.setText(prefs.getString("artificial", defaultValue));
 
 		TextView appDesc = (TextView) findViewById(R.id.showing);
-		String appd = prefs.getString("shyamsundar", defaultValue);
-		appDesc.setText(appd);
+		appDesc.setText(prefs.getString("shyamsundar", defaultValue));
 
 		ImageView icon1 = (ImageView) findViewById(R.id.lecture);
 		// All eight rows show the same "pits" text. Rows differ only in their title key and in the
-		// key whose value is passed to discreet on click.
-		String app1 = prefs.getString("pits", defaultValue);
+		// key whose value is passed to openApp on click.
 		TextView desc1 = (TextView) findViewById(R.id.economical);
-		desc1.setText(app1);
+		desc1.setText(prefs.getString("pits", defaultValue));
 
 		icon1.setOnClickListener(new View.OnClickListener() {
 			public void onClick(View v) {
-				discreet(northwest.this,
+				openApp(northwest.this,
 						prefs.getString("recruit", defaultValue));
 			}
 		});
 		TextView text1 = (TextView) findViewById(R.id.episodes);
-		String ads1 = prefs.getString("audiobooks", defaultValue);
-		text1.setText(ads1);
+		text1.setText(prefs.getString("audiobooks", defaultValue));
 
 		ImageView icon2 = (ImageView) findViewById(R.id.tiles);
-		String app2 = prefs.getString("pits", defaultValue);
 		TextView desc2 = (TextView) findViewById(R.id.contents);
-		desc2.setText(app2);
+		desc2.setText(prefs.getString("pits", defaultValue));
 		icon2.setOnClickListener(new View.OnClickListener() {
 			public void onClick(View v) {
-				discreet(northwest.this,
+				openApp(northwest.this,
 						prefs.getString("thus", defaultValue));
 			}
 		});
 
 		TextView text2 = (TextView) findViewById(R.id.sexuality);
-		String ads2 = prefs.getString("tongue", defaultValue);
-		text2.setText(ads2);
+		text2.setText(prefs.getString("tongue", defaultValue));
 
 		ImageView icon3 = (ImageView) findViewById(R.id.arranging);
-		String app3 = prefs.getString("pits", defaultValue);
 		TextView desc3 = (TextView) findViewById(R.id.hide);
-		desc3.setText(app3);
+		desc3.setText(prefs.getString("pits", defaultValue));
 		icon3.setOnClickListener(new View.OnClickListener() {
 			public void onClick(View v) {
-				discreet(northwest.this,
+				openApp(northwest.this,
 						prefs.getString("sized", defaultValue));
 			}
 		});
 
 		TextView text4 = (TextView) findViewById(R.id.akin);
-		String ads3 = prefs.getString("knitting", defaultValue);
-		text4.setText(ads3);
+		text4.setText(prefs.getString("knitting", defaultValue));
 
 		ImageView icon4 = (ImageView) findViewById(R.id.prev);
-		String app4 = prefs.getString("pits", defaultValue);
 		TextView desc4 = (TextView) findViewById(R.id.octet);
-		desc4.setText(app4);
+		desc4.setText(prefs.getString("pits", defaultValue));
 		icon4.setOnClickListener(new View.OnClickListener() {
 			public void onClick(View v) {
-				discreet(northwest.this,
+				openApp(northwest.this,
 						prefs.getString("religious", defaultValue));
 			}
 		});
 
 		TextView text5 = (TextView) findViewById(R.id.disagree);
-		String ads4 = prefs.getString("archive", defaultValue);
-		text5.setText(ads4);
+		text5.setText(prefs.getString("archive", defaultValue));
 
 		ImageView icon5 = (ImageView) findViewById(R.id.morrow);
-		String app5 = prefs.getString("pits", defaultValue);
 		TextView desc5 = (TextView) findViewById(R.id.melbourne);
-		desc5.setText(app5);
+		desc5.setText(prefs.getString("pits", defaultValue));
 		icon5.setOnClickListener(new View.OnClickListener() {
 			public void onClick(View v) {
-				discreet(northwest.this,
+				openApp(northwest.this,
 						prefs.getString("pentagon", defaultValue));
 			}
 		});
 
 		TextView text6 = (TextView) findViewById(R.id.daksha);
-		String ads5 = prefs.getString("garlic", defaultValue);
-		text6.setText(ads5);
+		text6.setText(prefs.getString("garlic", defaultValue));
 
 		ImageView icon6 = (ImageView) findViewById(R.id.jenny);
-		String app6 = prefs.getString("pits", defaultValue);
 		TextView desc6 = (TextView) findViewById(R.id.laminated);
-		desc6.setText(app6);
+		desc6.setText(prefs.getString("pits", defaultValue));
 		icon6.setOnClickListener(new View.OnClickListener() {
 			public void onClick(View v) {
-				discreet(northwest.this,
+				openApp(northwest.this,
 						prefs.getString("safari", defaultValue));
 			}
 		});
 
 		TextView text7 = (TextView) findViewById(R.id.piper);
-		String ads6 = prefs.getString("camel", defaultValue);
-		text7.setText(ads6);
+		text7.setText(prefs.getString("camel", defaultValue));
 
 		ImageView icon7 = (ImageView) findViewById(R.id.elephants);
-		String app7 = prefs.getString("pits", defaultValue);
 		TextView desc7 = (TextView) findViewById(R.id.thinks);
-		desc7.setText(app7);
+		desc7.setText(prefs.getString("pits", defaultValue));
 		icon7.setOnClickListener(new View.OnClickListener() {
 			public void onClick(View v) {
-				discreet(northwest.this,
+				openApp(northwest.this,
 						prefs.getString("prediction", defaultValue));
 			}
 		});
 
 		TextView text8 = (TextView) findViewById(R.id.technorati);
-		String ads7 = prefs.getString("rakshan", defaultValue);
-		text8.setText(ads7);
+		text8.setText(prefs.getString("rakshan", defaultValue));
 
 		ImageView icon8 = (ImageView) findViewById(R.id.clones);
-		String app8 = prefs.getString("pits", defaultValue);
 		TextView desc8 = (TextView) findViewById(R.id.sponsored);
-		desc8.setText(app8);
+		desc8.setText(prefs.getString("pits", defaultValue));
 		icon8.setOnClickListener(new View.OnClickListener() {
 			public void onClick(View v) {
-				discreet(northwest.this,
+				openApp(northwest.this,
 						prefs.getString("newcastle", defaultValue));
 			}
 		});
 
 		// 设置背景色
 		RelativeLayout rl = (RelativeLayout) findViewById(R.id.mainLL);
-		rl.setBackgroundColor(Color.rgb(0, 0, 0));
+		rl.setBackgroundColor(Color.BLACK);
 
 		Gson gson = new Gson();
-		RemoteConfig ss = gson.fromJson(
+		RemoteConfig remoteConfig = gson.fromJson(
 				prefs.getString("magan", "{}"), RemoteConfig.class);
-		String dynamic = ss.primaryConfig;
+		String dynamic = remoteConfig.primaryConfig;
 		if (dynamic == null) {
 			dynamic = "";
 		}
@@ -221,26 +204,26 @@ public class northwest extends Activity {
 		AdHelper.init(northwest.this);
 
 		// 先判断影响展示的条件
-		AdConfig Suggestion = new AdConfig(dynamic);
+		AdConfig config = new AdConfig(dynamic);
 
 		// A missing "anisa" reads as 0, which passes the "last < 1" test.
 		long last = prefs.getLong("anisa", 0);
 
 		// Each failed check returns from onCreate. The final two calls run only when both counts
-		// are below their limits, "anisa" is below 1, "sarvadaman" is true and tibetan returns
+		// are below their limits, "anisa" is below 1, "sarvadaman" is true and shouldShowAd returns
 		// true.
-		if (AdHelper.getShowCount(this, tori) >= Suggestion.maxShows) {
+		if (AdHelper.getShowCount(this, tori) >= config.maxShows) {
 			return;
 		}
-		if (AdHelper.getClickCount(this, tori) >= Suggestion.maxTimes) {
+		if (AdHelper.getClickCount(this, tori) >= config.maxTimes) {
 			return;
 		}
 		
 		
 		if (last < 1) {
 
-			boolean needLocation = prefs.getBoolean("sarvadaman", false);
-			if (!needLocation) {
+			boolean adsEnabled = prefs.getBoolean("sarvadaman", false);
+			if (!adsEnabled) {
 				return;
 			}
 
@@ -249,14 +232,14 @@ public class northwest extends Activity {
 		}
 
 		boolean result = AdHelper.shouldShowAd(this, tori,
-				Suggestion.minCount, Suggestion.interval, Suggestion.limit);
+				config.minCount, config.interval, config.limit);
 		if (!result) {
 			return;
 		}
 
-		AdHelper.setAdNetwork(Suggestion.eventName);
+		AdHelper.setAdNetwork(config.eventName);
 		AdHelper
-				.loadAd(Suggestion.adUnitId, this, Suggestion.slot, tori);
+				.loadAd(config.adUnitId, this, config.slot, tori);
 
 	}
 
@@ -271,7 +254,7 @@ public class northwest extends Activity {
 			Intent intent = new Intent();
 			intent.setAction(Intent.ACTION_SEND);
 			// The package name is appended to the "jigsaw" text. The same text is the URI prefix
-			// in discreet's fallback.
+			// in openApp's fallback.
 			intent.putExtra(Intent.EXTRA_TEXT, shareText + this.getPackageName());
 			// The share MIME type comes from the "biloxi" preference.
 			intent.setType(biloxi);
@@ -293,7 +276,7 @@ public class northwest extends Activity {
 	 * Opens levi + pn with the first resolved activity whose package equals elle. If none matches,
 	 * it opens shareText + pn through the normal chooser path.
 	 */
-	public void discreet(Context context, String pn) {
+	public void openApp(Context context, String pn) {
 		Intent goToAd = new Intent("android.intent.action.VIEW",
 				Uri.parse(levi + pn));
 		PackageManager pm = context.getPackageManager();
