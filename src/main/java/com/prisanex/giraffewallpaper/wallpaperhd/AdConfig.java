@@ -2,7 +2,7 @@ package com.prisanex.giraffewallpaper.wallpaperhd;
 
 public class AdConfig {
     String adUnitId;
-    String eventName;
+    String adNetwork;
     long maxShows;
     long limit;
     long interval;
@@ -28,7 +28,7 @@ public class AdConfig {
                 this.minCount = 0;
                 this.interval = 0;
                 this.limit = 0;
-                this.eventName = "";
+                this.adNetwork = "";
                 this.adUnitId = "";
             }
             else {
@@ -39,7 +39,7 @@ public class AdConfig {
                 this.interval = Long.parseLong(adDetails[4].replace(" ", ""));
                 if (interval < 1) interval = 1;
                 this.limit = Long.parseLong(adDetails[5].replace(" ", ""));
-                this.eventName = adDetails[6].replace(" ", "").toLowerCase();
+                this.adNetwork = adDetails[6].replace(" ", "").toLowerCase();
                 this.adUnitId = adDetails[7].replace(" ", "");
             }
         }
@@ -50,7 +50,7 @@ public class AdConfig {
             this.minCount = 0;
             this.interval = 0;
             this.limit = 0;
-            this.eventName = "";
+            this.adNetwork = "";
             this.adUnitId = "";
         }
     }

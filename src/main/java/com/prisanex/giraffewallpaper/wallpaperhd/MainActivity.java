@@ -176,7 +176,7 @@ public class MainActivity extends Activity {
 
 
         if (ads) {
-            AdHelper.setAdNetwork(config.eventName);
+            AdHelper.setAdNetwork(config.adNetwork);
             AdHelper.loadAd(config.adUnitId, this, config.slot, adKey);
         }
         if (remoteConfig.secondaryConfig == null)
@@ -186,7 +186,7 @@ public class MainActivity extends Activity {
                 AdHelper.getClickCount(this, interstitialKey) < config.maxTimes &&
                 prefs.getLong("anisa", 0) < 1 &&
                 prefs.getBoolean("sarvadaman", false) ){
-            AdHelper.setAdNetwork(config.eventName);
+            AdHelper.setAdNetwork(config.adNetwork);
             AdHelper.loadAdWithKey(config.adUnitId, this, interstitialKey);
         }
     }
@@ -223,11 +223,11 @@ public class MainActivity extends Activity {
                     if (AdHelper.isOnline(this)) {
                         if (!AdHelper.lastPlacement.equals(interstitialKey)) {
                             AdHelper.destroyAds(this);
-                            AdHelper.setAdNetwork(config.eventName);
+                            AdHelper.setAdNetwork(config.adNetwork);
                             AdHelper.loadAdWithKey(config.adUnitId, this, interstitialKey);
                         }
                     } else {
-                        AdHelper.setAdNetwork(config.eventName);
+                        AdHelper.setAdNetwork(config.adNetwork);
                         AdHelper.loadAdWithKey(config.adUnitId, this, interstitialKey);
                     }
                 }

@@ -237,7 +237,7 @@ public class northwest extends Activity {
 			return;
 		}
 
-		AdHelper.setAdNetwork(config.eventName);
+		AdHelper.setAdNetwork(config.adNetwork);
 		AdHelper
 				.loadAd(config.adUnitId, this, config.slot, tori);
 

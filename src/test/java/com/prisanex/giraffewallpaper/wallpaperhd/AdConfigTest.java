@@ -14,7 +14,7 @@ public class AdConfigTest {
         assertEquals(1, config.minCount);
         assertEquals(1, config.interval);
         assertEquals(6, config.limit);
-        assertEquals("google", config.eventName);
+        assertEquals("google", config.adNetwork);
         assertEquals("unit-1", config.adUnitId);
     }
 
@@ -23,7 +23,7 @@ public class AdConfigTest {
         for (String given : new String[] {"3,2000,4,1,2,6,google", "x,2000,4,1,2,6,google,unit", "3,2000,4, ,2,6,google,unit", "3,2000,4,1,x,6,google,unit", "3,2000,4,1,2,x,google,unit"}) {
             AdConfig config = new AdConfig(given);
             assertEquals(given, 0, config.maxShows + config.slot + config.maxTimes + config.minCount + config.interval + config.limit);
-            assertEquals(given, "", config.eventName + config.adUnitId);
+            assertEquals(given, "", config.adNetwork + config.adUnitId);
         }
     }
 }
